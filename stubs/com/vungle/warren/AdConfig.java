@@ -1,0 +1,6 @@
+// Plain stand-in for the Vungle SDK: no ad server is reachable here; every request is filled at once and "played" by logging.
+package com.vungle.warren;
+
+/** Playback options; none are needed here. */
+public class AdConfig {
+}

@@ -136,6 +136,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
     public boolean purchaseOn = true;
     private boolean skipIsVisible = false;
     public boolean adsEnabled = true;
+    public boolean noAds = false;
     private int currentAdNetwork = 1;
     private int firstAdNetwork = 1;
     private int secondAdNetwork = 1;

@@ -37,10 +37,6 @@ public class Engine implements View.OnTouchListener {
         this.engineOptions = engineOptions;
     }
 
-    public EngineOptions getEngineOptions() {
-        return engineOptions;
-    }
-
     public Camera getCamera() {
         return engineOptions.getCamera();
     }

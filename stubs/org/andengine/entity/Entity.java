@@ -25,7 +25,6 @@ public class Entity implements IEntity {
     private float green = 1;
     private float blue = 1;
     private float alpha = 1;
-    private boolean visible = true;
     private IEntity parent;
     private final List<IEntity> children = new ArrayList<>();
     private final List<IUpdateHandler> updateHandlers = new ArrayList<>();
@@ -167,20 +166,8 @@ public class Entity implements IEntity {
         this.alpha = alpha;
     }
 
-    @Override
-    public boolean isVisible() {
-        return visible;
-    }
 
-    @Override
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
 
-    @Override
-    public Color getColor() {
-        return new Color(red, green, blue, alpha);
-    }
 
     /** A packed android colour (android.graphics.Color), alpha included. */
     @Override

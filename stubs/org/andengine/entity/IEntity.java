@@ -51,12 +51,6 @@ public interface IEntity {
 
     void setAlpha(float alpha);
 
-    boolean isVisible();
-
-    void setVisible(boolean visible);
-
-    Color getColor();
-
     void setColor(int androidColor);
 
     void setColor(Color color);

@@ -22,18 +22,6 @@ public class EngineOptions {
         this.camera = camera;
     }
 
-    public boolean isFullscreen() {
-        return fullscreen;
-    }
-
-    public ScreenOrientation getScreenOrientation() {
-        return screenOrientation;
-    }
-
-    public FillResolutionPolicy getResolutionPolicy() {
-        return resolutionPolicy;
-    }
-
     public Camera getCamera() {
         return camera;
     }
@@ -50,10 +38,6 @@ public class EngineOptions {
         return touchOptions;
     }
 
-    public WakeLockOptions getWakeLockOptions() {
-        return wakeLockOptions;
-    }
-
     public void setWakeLockOptions(WakeLockOptions wakeLockOptions) {
         this.wakeLockOptions = wakeLockOptions;
     }
@@ -62,16 +46,8 @@ public class EngineOptions {
         private boolean needsMusic;
         private boolean needsSound;
 
-        public boolean needsMusic() {
-            return needsMusic;
-        }
-
         public void setNeedsMusic(boolean needsMusic) {
             this.needsMusic = needsMusic;
-        }
-
-        public boolean needsSound() {
-            return needsSound;
         }
 
         public void setNeedsSound(boolean needsSound) {
@@ -90,10 +66,6 @@ public class EngineOptions {
     public static class ConfigChooserOptions {
         private boolean requestedMultiSampling;
 
-        public boolean isRequestedMultiSampling() {
-            return requestedMultiSampling;
-        }
-
         public void setRequestedMultiSampling(boolean requestedMultiSampling) {
             this.requestedMultiSampling = requestedMultiSampling;
         }
@@ -101,10 +73,6 @@ public class EngineOptions {
 
     public static class TouchOptions {
         private boolean needsMultiTouch;
-
-        public boolean needsMultiTouch() {
-            return needsMultiTouch;
-        }
 
         public void setNeedsMultiTouch(boolean needsMultiTouch) {
             this.needsMultiTouch = needsMultiTouch;

@@ -15,10 +15,6 @@ public class Scene extends Entity {
     private SpriteBackground background;
     private IOnSceneTouchListener onSceneTouchListener;
 
-    public SpriteBackground getBackground() {
-        return background;
-    }
-
     public void setBackground(SpriteBackground background) {
         this.background = background;
     }
@@ -34,10 +30,6 @@ public class Scene extends Entity {
 
     public List<IEntity> getTouchAreas() {
         return Collections.unmodifiableList(touchAreas);
-    }
-
-    public IOnSceneTouchListener getOnSceneTouchListener() {
-        return onSceneTouchListener;
     }
 
     public void setOnSceneTouchListener(IOnSceneTouchListener onSceneTouchListener) {

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 public class TouchEvent {
     public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
     public static final int ACTION_UP = MotionEvent.ACTION_UP;
-    public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
 
     private final int action;
     private final float x;
@@ -18,9 +17,6 @@ public class TouchEvent {
         this.y = y;
     }
 
-    public int getAction() {
-        return action;
-    }
 
     public float getX() {
         return x;
@@ -36,9 +32,5 @@ public class TouchEvent {
 
     public boolean isActionUp() {
         return action == ACTION_UP;
-    }
-
-    public boolean isActionMove() {
-        return action == ACTION_MOVE;
     }
 }

@@ -9,8 +9,4 @@ public class SpriteBackground {
     public SpriteBackground(Sprite sprite) {
         this.sprite = sprite;
     }
-
-    public Sprite getSprite() {
-        return sprite;
-    }
 }

@@ -126,7 +126,7 @@ public class gameDriver {
     }
 
     private static void collect(IEntity entity, List<Text> found) {
-        if (entity instanceof Text && entity.isVisible()) {
+        if (entity instanceof Text) {
             found.add((Text) entity);
         }
         for (int i = 0; i < entity.getChildCount(); i++) {

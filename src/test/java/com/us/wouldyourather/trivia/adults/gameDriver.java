@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.us.wouldyourather.trivia.adults.manager.resourceManager;
@@ -74,10 +77,39 @@ public class gameDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The back key goes to the dialog that shows, as on a device, else to the activity. */
     public void back() {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Window.Callback target = dialog() != null ? dialog() : activity;
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog on top that is showing, or null. */
+    public Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Presses the button of that label in the dialog that shows; false when it has none. */
+    public boolean press(String label) {
+        if (dialog() instanceof AlertDialog) {
+            AlertDialog dialog = (AlertDialog) dialog();
+            for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+                Button button = dialog.getButton(which);
+                if (button != null && button.isShown() && label.equals(button.getText().toString())) {
+                    button.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Types into the text field that is showing and presses done; false when none shows. */
@@ -102,7 +134,7 @@ public class gameDriver {
         return sceneManager.getSceneInstance().getNameScene();
     }
 
-    /** The texts attached to the scene, top to bottom, each with its lines joined by spaces. */
+    /** The texts attached to the scene inside the 800x480 view, top to bottom, each with its lines joined by spaces. */
     public List<String> texts() {
         List<Text> found = new ArrayList<>();
         collect(scene(), found);
@@ -113,6 +145,10 @@ public class gameDriver {
         });
         List<String> lines = new ArrayList<>();
         for (Text text : found) {
+            float[] centre = text.getSceneCenterCoordinates();
+            if (centre[0] < 0 || centre[0] > 800 || centre[1] < 0 || centre[1] > 480) {
+                continue;
+            }
             String line = text.getText().toString().replaceAll("\\s+", " ").trim();
             if (!line.isEmpty()) {
                 lines.add(line);
@@ -134,7 +170,7 @@ public class gameDriver {
         }
     }
 
-    /** Toasts and dialogs that appeared since the last call. */
+    /** Toasts, dialogs and started activities that appeared since the last call. */
     public List<String> news() {
         List<String> news = new ArrayList<>();
         if (ShadowToast.shownToastCount() > toastsSeen) {
@@ -145,6 +181,9 @@ public class gameDriver {
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
             Dialog dialog = dialogs.get(dialogsSeen);
             news.add("dialog: " + (dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() : dialog.getClass().getSimpleName()));
+        }
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            news.add("opened: " + intent.getAction() + " " + (intent.getData() != null ? intent.getData() : ""));
         }
         return news;
     }

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Start command: launches the game under Robolectric, keeps it running in real time and plays it
- * from standard input: "tap X Y", "type TEXT", "back", "wait S", "quit".
+ * from standard input: "tap X Y", "type TEXT", "back", "press LABEL", "wait S", "quit".
  */
 public class playGame {
 
@@ -70,6 +70,14 @@ public class playGame {
                     case "back":
                         game.back();
                         break;
+                    case "press":
+                        String label = word.length > 1 ? word[1] : "";
+                        if (game.dialog() == null) {
+                            System.out.println("(no dialog is showing)");
+                        } else if (!game.press(label)) {
+                            System.out.println("(the dialog has no " + label + " button)");
+                        }
+                        break;
                     case "wait":
                         long end = System.currentTimeMillis() + (long) (Double.parseDouble(word[1]) * 1000);
                         while (System.currentTimeMillis() < end) {
@@ -83,7 +91,7 @@ public class playGame {
                     case "":
                         continue;
                     default:
-                        System.out.println("(commands: tap X Y, type TEXT, back, wait S, quit)");
+                        System.out.println("(commands: tap X Y, type TEXT, back, press LABEL, wait S, quit)");
                         continue;
                 }
                 report(line);

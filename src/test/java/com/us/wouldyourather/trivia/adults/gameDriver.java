@@ -79,7 +79,8 @@ public class gameDriver {
 
     /** The back key goes to the dialog that shows, as on a device, else to the activity. */
     public void back() {
-        Window.Callback target = dialog() != null ? dialog() : activity;
+        Dialog dialog = dialog();
+        Window.Callback target = dialog != null ? dialog : activity;
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,8 +99,7 @@ public class gameDriver {
 
     /** Presses the button of that label in the dialog that shows; false when it has none. */
     public boolean press(String label) {
-        if (dialog() instanceof AlertDialog) {
-            AlertDialog dialog = (AlertDialog) dialog();
+        if (dialog() instanceof AlertDialog dialog) {
             for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
                 Button button = dialog.getButton(which);
                 if (button != null && button.isShown() && label.equals(button.getText().toString())) {

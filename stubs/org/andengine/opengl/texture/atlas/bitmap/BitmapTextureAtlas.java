@@ -32,4 +32,8 @@ public class BitmapTextureAtlas {
     /** Nothing to upload. */
     public void load() {
     }
+
+    /** Nothing to release. */
+    public void unload() {
+    }
 }

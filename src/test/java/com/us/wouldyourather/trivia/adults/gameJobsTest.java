@@ -141,6 +141,8 @@ public class gameJobsTest extends gameTestCase {
         int votes = shown.getInt("first_nvotes") + 1;
         int others = shown.getInt("second_nvotes");
         try {
+            // Another player votes 3 and 2 times after this question was loaded: the vote adds to those.
+            parseServer.update(FR, id, new JSONObject().put("first_nvotes", votes + 2).put("second_nvotes", others + 2));
             game.tap(200, 240);
             assertEquals("Votes: " + votes, options()[0]);
             assertEquals("Votes: " + others, options()[1]);
@@ -149,7 +151,8 @@ public class gameJobsTest extends gameTestCase {
             assertEquals(game.shown(), 2, percentages.size());
             float left = Float.parseFloat(percentages.get(0).replace(" %", "").replace(',', '.'));
             assertEquals(votes * 100f / (votes + others), left, 1.01f);
-            assertTrue(serverHas(game, FR, id, "first_nvotes", votes, SERVER_WAIT));
+            assertTrue(serverHas(game, FR, id, "first_nvotes", votes + 3, SERVER_WAIT));
+            assertEquals(others + 2, parseServer.get(FR, id).getInt("second_nvotes"));
             assertEquals(shown.getInt("idQ"), maxLevel(game));
 
             game.advance(0.6);

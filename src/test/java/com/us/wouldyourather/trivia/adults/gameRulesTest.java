@@ -111,10 +111,10 @@ public class gameRulesTest extends gameTestCase {
             closeIntro();
             skip();
             String second = options()[0];
-            // Each priority row takes a slot above the record, so the ordinary rows start one later.
-            assertEquals("after the priority slot, then by idQ", row(IT, 3).getString("first"), second);
+            // The priority row's slot lies below the ordinary rows, so none of them is dropped.
+            assertEquals("after the priority row, then by idQ", row(IT, 1).getString("first"), second);
             skip();
-            assertEquals(row(IT, 4).getString("first"), options()[0]);
+            assertEquals(row(IT, 2).getString("first"), options()[0]);
 
             playItalianAgain();
             assertNotEquals("a priority row shows once", "Sempre la priorità", options()[0]);
@@ -125,16 +125,17 @@ public class gameRulesTest extends gameTestCase {
 
     @Test
     public void aNewGameContinuesAfterTheRecordAndStartsOverWhenNoneAreLeft() throws Exception {
-        String idQ2 = row(IT, 2).getString("first");
+        String idQ1 = row(IT, 1).getString("first");
         start();
         play(200, 110);
-        assertEquals(idQ2, options()[0]);
+        assertEquals(idQ1, options()[0]);
         int recorded = maxLevel(game);
-        assertEquals(2, recorded);
+        assertEquals(1, recorded);
 
         playItalianAgain();
-        // The query asks for idQ > record + 1 (documented), so the next game starts above it.
-        JSONObject first = parseServer.find(IT, "{\"approvedForAdults\":{\"$gt\":0},\"idQ\":{\"$gt\":" + (recorded + 1) + "}}", "idQ").getJSONObject(0);
+        // The next game starts with the first question above the record.
+        JSONObject first = parseServer.find(IT, "{\"approvedForAdults\":{\"$gt\":0},\"idQ\":{\"$gt\":" + recorded + "}}", "idQ").getJSONObject(0);
+        assertEquals(recorded + 1, first.getInt("idQ"));
         assertEquals(first.getString("first"), options()[0]);
         closeIntro();
         int top = parseServer.find(IT, "{}", "-idQ").getJSONObject(0).getInt("idQ");
@@ -145,7 +146,7 @@ public class gameRulesTest extends gameTestCase {
 
         skip();
         game.advance(1.1);
-        assertTrue(game.await(() -> options()[0].equals(idQ2), SERVER_WAIT));
-        assertEquals("record cleared, then the first question recorded", 2, maxLevel(game));
+        assertTrue(game.await(() -> options()[0].equals(idQ1), SERVER_WAIT));
+        assertEquals("record cleared, then the first question recorded", 1, maxLevel(game));
     }
 }

@@ -43,7 +43,7 @@ public class menuJobsTest extends gameTestCase {
     public void aLanguageButtonPlaysThatLanguagesQuestions() throws Exception {
         start();
         play(200, 270);
-        JSONObject first = parseServer.find("preguntasDE", "{\"approvedForAdults\":{\"$gt\":0},\"idQ\":{\"$gt\":1}}", "-priority,idQ").getJSONObject(0);
+        JSONObject first = parseServer.find("preguntasDE", "{\"approvedForAdults\":{\"$gt\":0}}", "-priority,idQ").getJSONObject(0);
         assertArrayEquals(new String[]{first.getString("first"), first.getString("second")}, options());
     }
 
@@ -107,7 +107,10 @@ public class menuJobsTest extends gameTestCase {
         }
     }
 
-    /** Job 12: an approved question of the user's, with idQ 0 so that no ordinary game meets it. */
+    /**
+     * Job 12: an approved question of the user's, with idQ 0 so that no ordinary game meets it, and
+     * one not approved yet, which stays out.
+     */
     @Test
     public void myQuestionsShowsTheUsersApprovedQuestionAndDoesNotCountVotes() throws Exception {
         start();
@@ -118,10 +121,13 @@ public class menuJobsTest extends gameTestCase {
         JSONObject row = new JSONObject().put("first", first).put("second", "Job12 second").put("idQ", 0)
                 .put("priority", 0).put("approvedForAdults", 1).put("first_nvotes", 5).put("second_nvotes", 7);
         String id = parseServer.request("POST", "classes/preguntasEN", row).getString("objectId");
+        String pending = parseServer.request("POST", "classes/preguntasEN", row.put("approvedForAdults", 0).put("first", "Job12 pending").put("idQ", -1)).getString("objectId");
         try {
             DataBase db = new DataBase(game.activity);
             db.open();
             db.setRanking(id, 1);
+            db.setRanking(pending, 1);
+            db.insertLevel(3);
             db.close();
             play(600, 290);
             assertArrayEquals(new String[]{first, "Job12 second"}, options());
@@ -132,8 +138,16 @@ public class menuJobsTest extends gameTestCase {
             JSONObject saved = parseServer.get("preguntasEN", id);
             assertEquals(5, saved.getInt("first_nvotes"));
             assertEquals(7, saved.getInt("second_nvotes"));
+
+            // After the last one the list starts over; the ordinary games' record stays.
+            game.advance(2.1);
+            game.tap(400, 100);
+            game.advance(1.1);
+            assertTrue(game.await(() -> options()[0].equals(first), SERVER_WAIT));
+            assertEquals(3, gameJobsTest.maxLevel(game));
         } finally {
             parseServer.delete("preguntasEN", id);
+            parseServer.delete("preguntasEN", pending);
         }
     }
 

@@ -201,6 +201,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
     private boolean showInterstitial = false;
     public boolean staticCrossEnabled = false;
     private Sprite crossIconTexture;
+    private BitmapTextureAtlas crossAtlas;
 
     private DataBase db;
 
@@ -765,13 +766,12 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
         registerTouchArea(report);
 
         // Normal mode fetches questions newer than the last locally recorded level. maxNumber is
-        // the highest recorded level plus one, and the filter is strictly greater. With a recorded
-        // maximum of 41, maxNumber is 42 and the first idQ that can arrive is 43.
+        // the highest recorded level, and the filter is strictly greater. With a recorded maximum
+        // of 41, the first idQ that can arrive is 42.
         if (!res.getMyQuestions()) {
             db.open();
             maxNumber = db.getMaxLevel();
             db.close();
-            maxNumber++;
 
             ParseQuery query;
 
@@ -816,8 +816,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             query.whereGreaterThan("approvedForAdults", 0);
             query.whereGreaterThan("idQ", maxNumber);
             query.orderByAscending("idQ");
-            query.orderByDescending("priority");
-            // At most 500 rows come back per load.
+            query.addDescendingOrder("priority");
+            // At most 500 rows come back per load, the lowest idQs first.
             query.setLimit(500);
 
             query.findInBackground(new FindCallback<ParseObject>() {
@@ -829,10 +829,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                         for (ParseObject object : list) {
 
                             // Priority 1 rows ignore the idQ ordering. Each unseen one (getSound
-                            // returns -1) is keyed by the running maxNumber, which then moves up
-                            // by one, so these rows take consecutive keys at the bottom of the
-                            // range. The constructor receives maxNumber and idQ in the places
-                            // where ordinary rows pass idQ and 0.
+                            // returns -1) is keyed by the running maxNumber, which then moves down
+                            // by one, so these rows take consecutive keys at or below the record,
+                            // under every ordinary idQ. The constructor receives maxNumber and idQ
+                            // in the places where ordinary rows pass idQ and 0.
                             if (object.getInt("priority") == 1) {
 
                                 // The database is opened and closed around each priority row.
@@ -842,7 +842,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
                                     preguntas q = new preguntas(object.getObjectId(), object.getString("first"), object.getString("second"), object.getNumber("first_nvotes"), object.getNumber("second_nvotes"), maxNumber, object.getInt("idQ"), object.getInt("reported"), object.getInt("badgrammar"));
                                     int index1 = maxNumber;
-                                    maxNumber++;
+                                    maxNumber--;
 
                                     listOfQuestions.put(index1, q);
 
@@ -855,9 +855,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
                                 int index1 = object.getInt("idQ");
 
-                                // The check uses the already-advanced maxNumber. An ordinary row
-                                // whose idQ is not above the slots handed to earlier priority rows
-                                // is therefore not queued.
+                                // Priority slots stay at or below the record, so every ordinary
+                                // row of this load is above them and queued.
                                 if (index1 > maxNumber) {
 
                                     listOfQuestions.put(index1, q);
@@ -879,9 +878,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             });
         } else {
             // My-questions mode. Each row of getRanking holds a server object id in column 0, and
-            // the ids are fetched one by one. startQuestions runs only when the number of
-            // successful fetches equals the row count. One failed fetch, or an empty ranking,
-            // means it never runs.
+            // the ids are fetched one by one. startQuestions runs once every fetch has returned,
+            // failed ones included, and at least one question arrived.
             db.open();
             Cursor cursor = db.getRanking();
             while (cursor.moveToNext()) {
@@ -929,14 +927,16 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
                 query.whereGreaterThan("approvedForAdults", 0);
                 query.orderByAscending("idQ");
-                query.getInBackground(cursor.getString(0), new GetCallback<ParseObject>() {
+                // getInBackground would drop the approval filter, so the id joins the filter.
+                query.whereEqualTo("objectId", cursor.getString(0));
+                query.getFirstInBackground(new GetCallback<ParseObject>() {
 
                     @Override
                     public void done(ParseObject parseObject, ParseException e) {
 
+                        count++;
                         if (e == null) {
 
-                            count++;
                             preguntas qq = new preguntas(parseObject.getObjectId(), parseObject.getString("first"), parseObject.getString("second"), parseObject.getNumber("first_nvotes"), parseObject.getNumber("second_nvotes"), parseObject.getInt("idQ"), 0, parseObject.getInt("reported"), parseObject.getInt("badgrammar"));
 
                             // These are keyed by idQ, so startQuestions sees them in idQ order no
@@ -945,11 +945,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
                             listOfQuestions.put(index, qq);
 
-                            if (count == maxItems) {
+                        }
+                        if (count == maxItems && !listOfQuestions.isEmpty()) {
 
-                                startQuestions();
-
-                            }
+                            startQuestions();
 
                         }
 
@@ -958,6 +957,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             }
             // The fetch callbacks make no database calls, so closing here before they return does
             // not affect them.
+            cursor.close();
             db.close();
         }
 
@@ -1607,10 +1607,12 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             op2.setText(addLineBreaks(currentQuestion.getOp2(), 20));
 
         } else {
-            // No questions are left. The local level record is cleared and the scene is rebuilt
-            // through the scene manager with 2.
+            // No questions are left. The local level record is cleared (my-questions mode keeps it)
+            // and the scene is rebuilt through the scene manager with 2.
             db.open();
-            db.deleteLevel();
+            if (!res.getMyQuestions()) {
+                db.deleteLevel();
+            }
             db.close();
             sce.loadAndCreateGameScene(2);
 
@@ -1790,9 +1792,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             }
 
             try {
-                // The save sends absolute totals from the locally loaded question, not an
-                // increment. Totals stored on the server between this question's load and this
-                // save are replaced by this copy's numbers.
+                // The save sends an increment of the chosen option, so votes stored on the server
+                // since this question was loaded are kept.
                 query.getInBackground(p.getKey(), new GetCallback<ParseObject>() {
                     @Override
                     public void done(final ParseObject parseObject, ParseException e) {
@@ -1803,8 +1804,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                             // saved and the player is told the vote did not count.
                             if (!res.getMyQuestions()) {
 
-                                parseObject.put("first_nvotes", p.getOp1_votes());
-                                parseObject.put("second_nvotes", p.getOp2_votes());
+                                parseObject.increment(options.intValue() == 1 ? "first_nvotes" : "second_nvotes");
                                 parseObject.saveInBackground();
 
                             } else {
@@ -2624,8 +2624,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
     public void setSkipButton() {
 
-        detachChild(or);
         if (or.hasParent()) {
+            detachChild(or);
             attachChild(or);
         }
 
@@ -3438,11 +3438,13 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
     /**
      * Builds a tappable sprite from res.activity.crossIcon. Any failure while loading the bitmap
      * leaves the region null, so no sprite is made, though staticCrossEnabled is already true. A
-     * fresh sprite is created on each call and slides in over 0.5 s. The direction is chosen one
+     * fresh sprite is created on each call, in place of the one shown before, and slides in over
+     * 0.5 s. The direction is chosen one
      * to one at random: from below (y -100 to 40) or from the right (x 1000 to the centre).
      */
     public void createStaticCross() {
 
+        hideStaticCross();
         staticCrossEnabled = true;
 
         if (res.activity.crossIcon != null) {
@@ -3454,6 +3456,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                 BitmapTextureSource btSource = new BitmapTextureSource(res.activity.crossIcon);
                 backgroundBitmapTextureAtlas.addTextureAtlasSource(btSource, 0, 0);
                 backgroundBitmapTextureAtlas.load();
+                crossAtlas = backgroundBitmapTextureAtlas;
                 pTextureRegion = TextureRegionFactory.createFromSource(backgroundBitmapTextureAtlas, btSource, 0, 0);
             } catch (Exception e) {
 
@@ -3543,6 +3546,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
                 detachChild(crossIconTexture);
                 unregisterTouchArea(crossIconTexture);
+                crossAtlas.unload();
 
             }
         }

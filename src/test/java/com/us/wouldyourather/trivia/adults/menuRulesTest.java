@@ -67,6 +67,51 @@ public class menuRulesTest extends gameTestCase {
         }
     }
 
+    /** A class with no rows yet (preguntasPT, emptied for the test) takes the question as idQ 1. */
+    @Test
+    public void aSuggestionToAClassWithNoRowsIsSavedAsIdQOne() throws Exception {
+        String cls = "preguntasPT";
+        JSONArray rows = parseServer.find(cls, "{}", "idQ");
+        for (int i = 0; i < rows.length(); i++) {
+            parseServer.delete(cls, rows.getJSONObject(i).getString("objectId"));
+        }
+        preferences().edit().putLong("priority", 1).commit();
+        try {
+            start();
+            res.language = 3;
+            game.tap(600, 420);
+            game.tap(400, 343);
+            game.type("Rule empty first");
+            game.tap(400, 209);
+            game.type("Rule empty second");
+            game.tap(150, 43);
+            JSONArray[] saved = new JSONArray[1];
+            assertTrue("saved", game.await(() -> {
+                try {
+                    saved[0] = parseServer.find(cls, "{}", "idQ");
+                    return saved[0].length() > 0;
+                } catch (Exception e) {
+                    return false;
+                }
+            }, SERVER_WAIT));
+            assertEquals("Rule empty first", saved[0].getJSONObject(0).getString("first"));
+            assertEquals(1, saved[0].getJSONObject(0).getInt("idQ"));
+        } finally {
+            game.await(() -> false, 1);
+            JSONArray added = parseServer.find(cls, "{}", "idQ");
+            for (int i = 0; i < added.length(); i++) {
+                parseServer.delete(cls, added.getJSONObject(i).getString("objectId"));
+            }
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                row.remove("objectId");
+                row.remove("createdAt");
+                row.remove("updatedAt");
+                parseServer.request("POST", "classes/" + cls, row);
+            }
+        }
+    }
+
     @Test
     public void noAdsSetLessThanADayAgoStaysAndNoAdIsShownAtStart() {
         preferences().edit().putBoolean("noAds", true).putLong("adsTimeElapsed", new Date().getTime() - DAY + 60_000).commit();

@@ -3,6 +3,7 @@ package com.us.wouldyourather.trivia.adults.scenes;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
@@ -34,6 +35,7 @@ import java.util.Random;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.handler.timer.TimerHandler;
+import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.MoveXModifier;
 import org.andengine.entity.modifier.MoveYModifier;
 import org.andengine.entity.primitive.Rectangle;
@@ -140,6 +142,7 @@ public class menuScene extends BaseScene {
     private Sprite sMediumPlay;
     private Sprite sHardPlay;
     private Sprite crossIconTexture;
+    private BitmapTextureAtlas crossAtlas;
     private String adverstisingId;
     private TimerHandler countdown;
     public String premiumId;
@@ -323,7 +326,11 @@ public class menuScene extends BaseScene {
 
                     // moveToNext is true only when the cursor holds at least one row, so an empty
                     // result shows the toast instead of opening the scene.
-                    if (db.getRanking().moveToNext()) {
+                    Cursor ranking = db.getRanking();
+                    boolean hasQuestions = ranking.moveToNext();
+                    ranking.close();
+                    db.close();
+                    if (hasQuestions) {
                         if (res.activity.surveyCompleted) {
                             res.registerMyQuestions(true);
                             scene.loadAndCreateGameScene(2);
@@ -716,10 +723,9 @@ public class menuScene extends BaseScene {
                             @Override
                             public void run() {
                                 try {
-                                    // The null check only gates the launch. The URL opened is
-                                    // crossPromotionLink from the config, which stays null until
-                                    // that fetch returns.
-                                    if (res.activity.adnPollfish != null) {
+                                    // The URL opened is crossPromotionLink from the config, which
+                                    // stays null until that fetch returns; until then nothing opens.
+                                    if (res.activity.adnPollfish != null && crossPromotionLink != null) {
                                         res.activity.startActivity(new Intent(
                                                 Intent.ACTION_VIEW, Uri
                                                 .parse(crossPromotionLink)));
@@ -908,8 +914,8 @@ public class menuScene extends BaseScene {
                         if (res.activity.getCurrentAvailablePriority() < 1) {
                             showPriorityConfirmation();
                         } else {
-                            // isPriority has to be set before getLastIdQAndInsert, because its
-                            // callback reads the field when the query returns.
+                            // isPriority has to be set before getLastIdQAndInsert, which reads it
+                            // together with the form's texts.
                             isPriority = 1;
                             getLastIdQAndInsert();
                             // The credit is spent as soon as the request starts, whether or not
@@ -1097,8 +1103,7 @@ public class menuScene extends BaseScene {
                             Toast.makeText(res.activity, "Question sent without priority! Status: Pending approval", Toast.LENGTH_LONG).show();
                         }
                     });
-                    // isPriority is set before the request because its callback reads the field
-                    // later.
+                    // getLastIdQAndInsert reads isPriority, so it is set first.
                     isPriority = 0;
                     getLastIdQAndInsert();
                     removeSuggest();
@@ -1315,10 +1320,11 @@ public class menuScene extends BaseScene {
         registerTouchArea(rPlay);
         registerTouchArea(rPlayInEnglish);
         if (!showHouseAds) {
-            registerTouchArea(tycoon);
-            registerTouchArea(rctwould18);
+            registerAttached(tycoon);
+            registerAttached(rctwould18);
         } else {
             registerTouchArea(rMore);
+            registerAttached(rRemove);
         }
 
     }
@@ -1358,10 +1364,21 @@ public class menuScene extends BaseScene {
         registerTouchArea(rPlay);
         registerTouchArea(rPlayInEnglish);
         if (!showHouseAds) {
-            registerTouchArea(rctwould18);
-            registerTouchArea(tycoon);
+            registerAttached(rctwould18);
+            registerAttached(tycoon);
         } else {
             registerTouchArea(rMore);
+            registerAttached(rRemove);
+        }
+    }
+
+    /**
+     * Registers a button again only when defineButtons or PollFish attached it, so a hidden one
+     * takes no taps.
+     */
+    private void registerAttached(IEntity area) {
+        if (area.hasParent()) {
+            registerTouchArea(area);
         }
     }
 
@@ -1535,18 +1552,16 @@ public class menuScene extends BaseScene {
         registerTouchArea(rPlayInEnglish);
         registerTouchArea(rPlay);
         if (!showHouseAds) {
-            registerTouchArea(rctwould18);
-            registerTouchArea(tycoon);
+            registerAttached(rctwould18);
+            registerAttached(tycoon);
         } else {
             registerTouchArea(rMore);
         }
 
         registerTouchArea(rSuggest);
         registerTouchArea(rOverview);
-        // Must match the condition under which PollFish registered rRemove.
-        if (showHouseAds) {
-            registerTouchArea(rRemove);
-        }
+        // PollFish registered rRemove only where it attached it.
+        registerAttached(rRemove);
     }
 
     private void registerTouchAreas() {
@@ -1651,11 +1666,14 @@ public class menuScene extends BaseScene {
 
     /**
      * The new idQ is the current highest plus one, e.g. a highest idQ of 41 saves the question as
-     * 42. Both requests are asynchronous. isPriority, firstQ_txt and secondQ_txt are read when the
-     * first request returns, not when this method is called.
+     * 42, and 1 in a class with no rows. Both requests are asynchronous. isPriority, firstQ_txt and
+     * secondQ_txt are read when this method is called, not when the first request returns.
      */
     private void getLastIdQAndInsert() {
         maxIdQ = 0;
+        final String first = firstQ_txt.getText().toString();
+        final String second = secondQ_txt.getText().toString();
+        final int priority = isPriority;
 
         ParseQuery<ParseObject> query;
         // This switch must follow the codes set in getLanguage. Any other value falls back to the
@@ -1688,12 +1706,16 @@ public class menuScene extends BaseScene {
         query.orderByDescending("idQ");
         query.getFirstInBackground(new GetCallback<ParseObject>() {
             public void done(ParseObject object, ParseException e) {
-                // Object is null both when the class has no rows and when the request fails. In
-                // either case nothing is saved and only this log line records it.
-                if (object == null) {
+                // Object is null both when the class has no rows and when the request fails. A
+                // class with no rows saves the question as idQ 1; a failure saves nothing and
+                // tells the user.
+                if (object == null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
                     Log.d("score", "The getFirst request failed.");
+                    showNotSent();
                 } else {
-                    maxIdQ = object.getInt("idQ");
+                    if (object != null) {
+                        maxIdQ = object.getInt("idQ");
+                    }
                     maxIdQ += 1;
 // The query was successful.
 
@@ -1722,13 +1744,13 @@ public class menuScene extends BaseScene {
                     }
 
 
-                    Message.put("first", firstQ_txt.getText().toString());
-                    Message.put("second", secondQ_txt.getText().toString());
+                    Message.put("first", first);
+                    Message.put("second", second);
 
-                    Message.put("priority", isPriority);
+                    Message.put("priority", priority);
                     // Only priority submissions carry approved and approvedForAdults. Questions
                     // sent without priority leave both fields unset.
-                    if (isPriority == 1) {
+                    if (priority == 1) {
                         Message.put("approved", 0);
                         Message.put("approvedForAdults", 1);
                     }
@@ -1757,11 +1779,22 @@ public class menuScene extends BaseScene {
                                 }
                                 db.close();
 
+                            } else {
+                                showNotSent();
                             }
                         }
                     });
 
                 }
+            }
+        });
+    }
+
+    private void showNotSent() {
+        resourceManager.getInstance().activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(res.activity, "Question not sent! Please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -2161,6 +2194,7 @@ public class menuScene extends BaseScene {
                 final BitmapTextureAtlas atlas = new BitmapTextureAtlas(res.activity.getTextureManager(), 805, 512);
                 atlas.addTextureAtlasSource(onlineSruce, 0, 0);
                 atlas.load();
+                crossAtlas = atlas;
                 mParallaxBackgroundTextureRegion = TextureRegionFactory.createFromSource(atlas, onlineSruce, 0, 0);
             } catch (Exception ex) {
 
@@ -2233,6 +2267,7 @@ public class menuScene extends BaseScene {
                 try {
                     detachChild(crossIconTexture);
                     unregisterTouchArea(crossIconTexture);
+                    crossAtlas.unload();
                 } catch (Exception ex) {
 
                 }

@@ -1162,7 +1162,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
 
     private void showAppLovin() {
         Log.e("nextNetwork", "Calling network: AppLovin");
-        if(appLovinFailed){
+        if(appLovinFailed || loadedAd == null){
             Log.e("AppLovin", "AppLovin Failed to load - Calling next network");
             AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                 @Override
@@ -1279,6 +1279,9 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
                     break;
                 case 10:
                     showOgury();
+                    break;
+                default:
+                    decideNextAdNetwork();
                     break;
 
             }

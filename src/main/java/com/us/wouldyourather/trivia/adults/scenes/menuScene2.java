@@ -211,8 +211,12 @@ public class menuScene2 extends BaseScene{
 					sRemoveAds.attachChild(new Text(sRemoveAds.getWidth()/2 ,sRemoveAds.getHeight()/2 , res.menuFont, "remove ads", res.vbo));
 			}
 		
+		// Skipped when no installed app handles the link.
 		if(adNetwork.getPush())
-			res.activity.startActivity(new Intent( Intent.ACTION_VIEW, Uri.parse(adNetwork.getLink()) ));
+			try {
+				res.activity.startActivity(new Intent( Intent.ACTION_VIEW, Uri.parse(adNetwork.getLink()) ));
+			} catch (ActivityNotFoundException anfe) {
+			}
 		
 		// Menu buttons stop taking touches while the full-screen panel covers them.
 		unRegisterTouchAreas();

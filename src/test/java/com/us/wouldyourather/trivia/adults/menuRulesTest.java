@@ -45,25 +45,14 @@ public class menuRulesTest extends gameTestCase {
             game.tap(150, 43);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("CONGRATULATIONS!"));
             assertEquals(0, preferences().getLong("priority", -1));
-            JSONArray[] rows = new JSONArray[1];
-            assertTrue("saved", game.await(() -> {
-                try {
-                    rows[0] = parseServer.find("preguntasEN", where, "createdAt");
-                    return rows[0].length() > 0;
-                } catch (Exception e) {
-                    return false;
-                }
-            }, SERVER_WAIT));
-            assertEquals(1, rows[0].length());
-            assertEquals(second60, rows[0].getJSONObject(0).getString("second"));
+            JSONArray rows = awaitRows("preguntasEN", where);
+            assertEquals(1, rows.length());
+            assertEquals(second60, rows.getJSONObject(0).getString("second"));
             passed = true;
         } finally {
             // After a failure a save may still be on its way.
             game.await(() -> false, passed ? 0 : 2);
-            JSONArray rows = parseServer.find("preguntasEN", "{\"first\":{\"$regex\":\"^" + tag + "\"}}", "createdAt");
-            for (int i = 0; i < rows.length(); i++) {
-                parseServer.delete("preguntasEN", rows.getJSONObject(i).getString("objectId"));
-            }
+            deleteAll("preguntasEN", parseServer.find("preguntasEN", "{\"first\":{\"$regex\":\"^" + tag + "\"}}", "createdAt"));
         }
     }
 
@@ -72,9 +61,7 @@ public class menuRulesTest extends gameTestCase {
     public void aSuggestionToAClassWithNoRowsIsSavedAsIdQOne() throws Exception {
         String cls = "preguntasPT";
         JSONArray rows = parseServer.find(cls, "{}", "idQ");
-        for (int i = 0; i < rows.length(); i++) {
-            parseServer.delete(cls, rows.getJSONObject(i).getString("objectId"));
-        }
+        deleteAll(cls, rows);
         preferences().edit().putLong("priority", 1).commit();
         try {
             start();
@@ -85,23 +72,12 @@ public class menuRulesTest extends gameTestCase {
             game.tap(400, 209);
             game.type("Rule empty second");
             game.tap(150, 43);
-            JSONArray[] saved = new JSONArray[1];
-            assertTrue("saved", game.await(() -> {
-                try {
-                    saved[0] = parseServer.find(cls, "{}", "idQ");
-                    return saved[0].length() > 0;
-                } catch (Exception e) {
-                    return false;
-                }
-            }, SERVER_WAIT));
-            assertEquals("Rule empty first", saved[0].getJSONObject(0).getString("first"));
-            assertEquals(1, saved[0].getJSONObject(0).getInt("idQ"));
+            JSONObject saved = awaitRows(cls, "{}").getJSONObject(0);
+            assertEquals("Rule empty first", saved.getString("first"));
+            assertEquals(1, saved.getInt("idQ"));
         } finally {
             game.await(() -> false, 1);
-            JSONArray added = parseServer.find(cls, "{}", "idQ");
-            for (int i = 0; i < added.length(); i++) {
-                parseServer.delete(cls, added.getJSONObject(i).getString("objectId"));
-            }
+            deleteAll(cls, parseServer.find(cls, "{}", "idQ"));
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.getJSONObject(i);
                 row.remove("objectId");
@@ -129,6 +105,26 @@ public class menuRulesTest extends gameTestCase {
         assertFalse(game.activity.getAds());
         play(200, 430);
         assertFalse(game.shown(), game.texts().contains("No Ads"));
+    }
+
+    /** Waits for the rows of a class that match the where clause (the game saves in the background). */
+    private JSONArray awaitRows(String cls, String where) {
+        JSONArray[] rows = new JSONArray[1];
+        assertTrue("saved", game.await(() -> {
+            try {
+                rows[0] = parseServer.find(cls, where, "createdAt");
+                return rows[0].length() > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        }, SERVER_WAIT));
+        return rows[0];
+    }
+
+    private static void deleteAll(String cls, JSONArray rows) throws Exception {
+        for (int i = 0; i < rows.length(); i++) {
+            parseServer.delete(cls, rows.getJSONObject(i).getString("objectId"));
+        }
     }
 
     /** SEND with the form as it is: the toast, and the form stays with the credit unspent. */

@@ -8,7 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Local store: the questions already shown (levels), the priority questions already shown
- * (sounds), the objectIds of the questions the user sent (ranking) and the licence mark (eula).
+ * (shownPriorities), the objectIds of the questions the user sent (ranking) and the licence
+ * mark (eula).
  */
 public class DataBase {
 
@@ -23,7 +24,7 @@ public class DataBase {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE levels (idQ INTEGER)");
-                db.execSQL("CREATE TABLE sounds (idQ INTEGER)");
+                db.execSQL("CREATE TABLE shownPriorities (idQ INTEGER)");
                 db.execSQL("CREATE TABLE ranking (objectId TEXT, value INTEGER)");
                 db.execSQL("CREATE TABLE eula (value INTEGER)");
             }
@@ -82,12 +83,12 @@ public class DataBase {
     /**
      * The idQ of a priority question already shown, -1 when it never was.
      */
-    public int getSound(int idQ) {
-        return firstInt("SELECT idQ FROM sounds WHERE idQ = ?", new String[]{String.valueOf(idQ)}, -1);
+    public int getShownPriority(int idQ) {
+        return firstInt("SELECT idQ FROM shownPriorities WHERE idQ = ?", new String[]{String.valueOf(idQ)}, -1);
     }
 
-    public void insertaSound(int idQ) {
-        insertInt("sounds", "idQ", idQ);
+    public void insertShownPriority(int idQ) {
+        insertInt("shownPriorities", "idQ", idQ);
     }
 
     private void insertInt(String table, String column, int value) {

@@ -828,7 +828,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
                         for (ParseObject object : list) {
 
-                            // Priority 1 rows ignore the idQ ordering. Each unseen one (getSound
+                            // Priority 1 rows ignore the idQ ordering. Each unseen one (getShownPriority
                             // returns -1) is keyed by the running maxNumber, which then moves down
                             // by one, so these rows take consecutive keys at or below the record,
                             // under every ordinary idQ. The constructor receives maxNumber and idQ
@@ -838,7 +838,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                                 // The database is opened and closed around each priority row.
                                 db.open();
 
-                                if (db.getSound(object.getInt("idQ")) == -1) {
+                                if (db.getShownPriority(object.getInt("idQ")) == -1) {
 
                                     preguntas q = new preguntas(object.getObjectId(), object.getString("first"), object.getString("second"), object.getNumber("first_nvotes"), object.getNumber("second_nvotes"), maxNumber, object.getInt("idQ"), object.getInt("reported"), object.getInt("badgrammar"));
                                     int index1 = maxNumber;
@@ -1238,7 +1238,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             if(currentQuestion.getPriority()!=0) {
 
                 db.open();
-                db.insertaSound(currentQuestion.getPriority());
+                db.insertShownPriority(currentQuestion.getPriority());
                 db.close();
 
             }
@@ -1256,7 +1256,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
             db.open();
             // Only ordinary questions are recorded here; priority ones were recorded through
-            // insertaSound above.
+            // insertShownPriority above.
             if (!res.getMyQuestions() && currentQuestion.getPriority() == 0) {
                 db.insertLevel(currentQuestion.getIdQ());
             }
@@ -1590,12 +1590,12 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
             db.close();
             // For priority items the priority slot holds the server idQ (see the load step).
-            // Recording it with insertaSound makes getSound find it, so the item is not queued
-            // again on the next load.
+            // Recording it with insertShownPriority makes getShownPriority find it, so the item
+            // is not queued again on the next load.
             if(currentQuestion.getPriority()!=0) {
 
                 db.open();
-                db.insertaSound(currentQuestion.getPriority());
+                db.insertShownPriority(currentQuestion.getPriority());
                 db.close();
 
             }

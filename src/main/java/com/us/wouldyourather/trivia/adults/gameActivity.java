@@ -600,7 +600,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
         nativeAdContainer.bringToFront();
 
         currentFrameLayout.addView(nativeAdContainer, adViewLayoutParams3);
-        res.getmMain().setSimpleNativeInvisible();
+        res.getGameScene().setSimpleNativeInvisible();
     }
 
     @SuppressLint("NewApi")
@@ -669,7 +669,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
         nativeAdContainer2.bringToFront();
 
         currentFrameLayout.addView(nativeAdContainer2, adViewLayoutParams3);
-        res.getmMain().setSimpleNativeInvisible();
+        res.getGameScene().setSimpleNativeInvisible();
     }
 
     public void showSkipButton() {
@@ -701,7 +701,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
             public void onClick(View v) {
                 Log.e("touch", "touched");
                 skipIsVisible = false;
-                res.getmMain().hideNative();
+                res.getGameScene().hideNative();
             }
         });
     }
@@ -1003,7 +1003,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
 
     public void showAdMobReward() {
         if (mRewardedVideoAd.isLoaded()) {
-            res.getmMain();
+            res.getGameScene();
             Log.e("AdMob Rewarded", "Showing AdMob Rewarded Ad");
             Answers.getInstance().logCustom(new CustomEvent("AdMob Rewarded Ad"));
             mRewardedVideoAd.show();
@@ -1113,9 +1113,9 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
                                 if (sceneManager.getSceneInstance().getNameScene().contains("Menu") && wasSuccessfulView == true
                                         && res.getMenuScene().isRewarding == true) {
                                     res.getMenuScene().doReward();
-                                } else if (res.getmMain() != null && sceneManager.getSceneInstance().getNameScene().contains("Game") && wasSuccessfulView == true
-                                        && res.getmMain().offerIsActive == true) {
-                                    res.getmMain().doReward();
+                                } else if (res.getGameScene() != null && sceneManager.getSceneInstance().getNameScene().contains("Game") && wasSuccessfulView == true
+                                        && res.getGameScene().offerIsActive == true) {
+                                    res.getGameScene().doReward();
                                 }
                             }
 

@@ -51,7 +51,7 @@ public class resourceManager {
     public Font menuFont, menuFontPlay, houseAdsFont, houseAdsFont2, questionsFont;
 
     private menuScene mMenuScene;
-    private gameScene mMain;
+    private gameScene mGameScene;
     private boolean myQuestions = false;
     private boolean nativeEnabled = true;
     /**
@@ -146,11 +146,11 @@ public class resourceManager {
     }
 
     public void setGameScene(gameScene scene) {
-        mMain = scene;
+        mGameScene = scene;
     }
 
-    public gameScene getmMain() {
-        return mMain;
+    public gameScene getGameScene() {
+        return mGameScene;
     }
 
     public void registerMyQuestions(boolean myQuestions) {

@@ -1549,7 +1549,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                 // trigger again until hideNative resets the count.
                 if (currentQuestionNo == questionsToShowNative) {
 
-                    res.getmMain().nativeEnabled = true;
+                    res.getGameScene().nativeEnabled = true;
                     Log.e("fb", "show fb interstitial");
                     currentQuestionNo = 1;
                     resourceManager.getInstance().activity.runOnUiThread(new Runnable() {

@@ -280,7 +280,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                Log.e("AdMob", "AdMob Fail - Next Ad Network is called" + " - Reason: " + String.valueOf(errorCode));
+                Log.e("AdMob", "AdMob Fail - Next Ad Network is called" + " - Reason: " + errorCode);
 
             }
 
@@ -370,7 +370,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
                             nineAdNetwork =config.getInt("nineAdNetwork");
                             codeAds = config.getInt("codeAds");
 
-                            Log.e("codeAds: ", "Code Ads is: " + String.valueOf(codeAds));
+                            Log.e("codeAds: ", "Code Ads is: " + codeAds);
                             crossEnabled = config.getBoolean("crossPromotionEnabled");
                             adsEnabled = config.getBoolean("adsEnabled");
                             customBannerAd = true;
@@ -455,7 +455,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
 
         this.setContentView(R.layout.andengine);
 
-        frameLayout = (FrameLayout) findViewById(R.id.rootLayout);
+        frameLayout = findViewById(R.id.rootLayout);
 
         FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -471,8 +471,6 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
         RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(BaseGameActivity.createSurfaceViewLayoutParams());
         frameLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
         this.surfaceView = mRenderSurfaceView;
-
-        final boolean showCustomBannerAd = customBannerAd;
 
 
         edText = new EditText(this);
@@ -732,10 +730,10 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
             edText2.setVisibility(View.INVISIBLE);
         } else if (v == edText3) {
             edText3.setVisibility(View.INVISIBLE);
-            ParseObject rifleAmmoScore = new ParseObject("commentsv2");
+            ParseObject feedback = new ParseObject("commentsv2");
             if (edText3.getText().toString().length() > 1) {
-                rifleAmmoScore.put("comment", edText3.getText().toString());
-                rifleAmmoScore.saveInBackground();
+                feedback.put("comment", edText3.getText().toString());
+                feedback.saveInBackground();
                 Toast.makeText(res.activity, "Thanks for your feedback!", Toast.LENGTH_LONG).show();
 
                 sceneManager.getSceneInstance().loadMenuScene();
@@ -1003,7 +1001,6 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
 
     public void showAdMobReward() {
         if (mRewardedVideoAd.isLoaded()) {
-            res.getGameScene();
             Log.e("AdMob Rewarded", "Showing AdMob Rewarded Ad");
             Answers.getInstance().logCustom(new CustomEvent("AdMob Rewarded Ad"));
             mRewardedVideoAd.show();
@@ -1207,7 +1204,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
 
     public void decideNextAdNetwork() {
 
-        Log.e("CurrentAdNetwork", "CurrentAdNetwork is.. " + String.valueOf(currentAdNetwork));
+        Log.e("CurrentAdNetwork", "CurrentAdNetwork is.. " + currentAdNetwork);
 
         if (adsEnabled == true) {
             switch (currentAdNetwork) {
@@ -1247,12 +1244,12 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
         }
     }
 
-    public void showNextAdNetwork(int AdNetwork) {
+    public void showNextAdNetwork(int network) {
 
         currentAdNetwork ++;
 
         if (adsEnabled == true) {
-            switch (AdNetwork) {
+            switch (network) {
                 case 1:
                     showFAN();
                     break;
@@ -1362,7 +1359,7 @@ public class gameActivity extends BaseGameActivity implements View.OnFocusChange
 
                         @Override
                         public void onAdFailedToLoad(int i) {
-                            Log.e("AdMoBAnner", "OnError: " + String.valueOf(i));
+                            Log.e("AdMoBAnner", "OnError: " + i);
                         }
 
                         @Override

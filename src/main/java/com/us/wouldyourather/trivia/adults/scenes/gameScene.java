@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -402,7 +401,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
         // Marks the current question as inappropriate. reportsLeft is a per-scene budget of 20,
         // shared with the grammar button. It is spent, and the toast shown, before the server is
         // reached.
-        rctReportButton = new Rectangle(0 + 650, h - 100, 200, 40, res.vbo) {
+        rctReportButton = new Rectangle(650, h - 100, 200, 40, res.vbo) {
 
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -427,8 +426,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                             @Override
                             public void run() {
 
-                                // Duration 1 is Toast.LENGTH_LONG.
-                                Toast.makeText(res.activity.getApplicationContext(), "Question Reported", 1).show();
+                                Toast.makeText(res.activity.getApplicationContext(), "Question Reported", Toast.LENGTH_LONG).show();
 
                             }
                         });
@@ -504,7 +502,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                             @Override
                             public void run() {
 
-                                Toast.makeText(res.activity.getApplicationContext(), "You can't report more questions", 1).show();
+                                Toast.makeText(res.activity.getApplicationContext(), "You can't report more questions", Toast.LENGTH_LONG).show();
 
                             }
                         });
@@ -521,7 +519,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
         reportButton.setColor(Color.BLACK);
 
 
-        rctGrammarButton = new Rectangle(0 + 650, h - 160, 200, 40, res.vbo) {
+        rctGrammarButton = new Rectangle(650, h - 160, 200, 40, res.vbo) {
 
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -546,7 +544,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                             @Override
                             public void run() {
 
-                                Toast.makeText(res.activity.getApplicationContext(), "Question Reported", 1).show();
+                                Toast.makeText(res.activity.getApplicationContext(), "Question Reported", Toast.LENGTH_LONG).show();
 
                             }
                         });
@@ -617,7 +615,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                             @Override
                             public void run() {
 
-                                Toast.makeText(res.activity.getApplicationContext(), "You can't report more questions", 1).show();
+                                Toast.makeText(res.activity.getApplicationContext(), "You can't report more questions", Toast.LENGTH_LONG).show();
 
                             }
                         });
@@ -1651,8 +1649,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
      */
     private void showPercentages(preguntas question) {
 
-        DecimalFormat percentStr = new DecimalFormat("###.##");
-
         // AndEngine sizes a Text's character buffer from its initial string. The run of spaces
         // reserves room for 30 and 33 characters in later setText calls; a longer string would not
         // fit.
@@ -1665,8 +1661,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
         // The count already includes the vote just cast, because the tap handler increments before
         // calling here.
-        op1.setText(String.valueOf("\n Votes: " + question.getOp1_votes()));
-        op2.setText(String.valueOf(" \n Votes: " + question.getOp2_votes()));
+        op1.setText("\n Votes: " + question.getOp1_votes());
+        op2.setText(" \n Votes: " + question.getOp2_votes());
 
 
         pGoal1 = question.getPercentage1() * op1_rct.getWidth() / 100;
@@ -1720,7 +1716,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
      * questions, and requestDisabled, skip the draw and keep whatever allow setting an earlier
      * vote left. A null currentQuestion throws inside the try and also skips the draw.
      */
-    private void saveResults(Number options, final preguntas p) {
+    private void saveResults(int option, final preguntas p) {
         try {
             if (moderateRequestMode && !(currentQuestion.getPriority() == 1) && !requestDisabled) {
 
@@ -1804,7 +1800,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                             // saved and the player is told the vote did not count.
                             if (!res.getMyQuestions()) {
 
-                                parseObject.increment(options.intValue() == 1 ? "first_nvotes" : "second_nvotes");
+                                parseObject.increment(option == 1 ? "first_nvotes" : "second_nvotes");
                                 parseObject.saveInBackground();
 
                             } else {
@@ -1855,7 +1851,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
 
-                DecimalFormat percentStr = new DecimalFormat("###.##");
                 // currentQuestion is read on every tick, so an advance during the count-up
                 // switches the target to the new question.
                 if (countPercentage1 < currentQuestion.getPercentage1()) {
@@ -2071,7 +2066,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
 
                         // The toast is posted before the file is written.
-                        Toast.makeText(res.activity.getApplicationContext(), "Photo saved in: " + realPath, 1).show();
+                        Toast.makeText(res.activity.getApplicationContext(), "Photo saved in: " + realPath, Toast.LENGTH_LONG).show();
 
                     }
                 });
@@ -3488,7 +3483,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
                                     } catch (ActivityNotFoundException exception) {
 
-                                        Toast.makeText(res.activity, "You don't have Google Play installed", 1).show();
+                                        Toast.makeText(res.activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
 
                                     }
 

@@ -199,7 +199,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
     private boolean showAdMobInterstitial = true;
     private boolean showInterstitial = false;
     public boolean staticCrossEnabled = false;
-    private Sprite crossIconTexture;
+    private Sprite crossIconSprite;
     private BitmapTextureAtlas crossAtlas;
 
     private DataBase db;
@@ -1567,17 +1567,17 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
         TreeMap<Integer, preguntas> sortedQuestions = new TreeMap<Integer, preguntas>(listOfQuestions);
 
-        preguntas rr = null;
+        preguntas first = null;
 
         for (Iterator<Map.Entry<Integer, preguntas>> iter = sortedQuestions.entrySet().iterator(); iter.hasNext(); ) {
 
             Map.Entry<Integer, preguntas> entry = iter.next();
             currentQuestion = entry.getValue();
-            rr = entry.getValue();
+            first = entry.getValue();
             break;
 
         }
-        if (!(rr == null)) {
+        if (!(first == null)) {
             db.open();
 
             // Unlike startQuestions, this records every shown question with insertLevel, priority
@@ -2042,18 +2042,18 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
         screenCapture = new ScreenGrabber();
         attachChild(screenCapture);
 
-        int my = 0;
+        int height = 0;
         int x = 0;
         if (landscape) {
             x = (res.activity.surfaceView.getWidth() / 2) - 526;
-            my = res.activity.surfaceView.getHeight();
+            height = res.activity.surfaceView.getHeight();
         } else {
             x = (res.activity.surfaceView.getWidth() / 2) - 526;
-            my = res.activity.surfaceView.getHeight();
+            height = res.activity.surfaceView.getHeight();
         }
 
 
-        screenCapture.grab(x, 0, 1050, my, new ScreenGrabber.IScreenGrabberCallback() {
+        screenCapture.grab(x, 0, 1050, height, new ScreenGrabber.IScreenGrabberCallback() {
 
             @Override
             public void onScreenGrabbed(final Bitmap pBitmap) {
@@ -3447,19 +3447,19 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             TextureRegion pTextureRegion = null;
             try {
                 // The atlas must be at least as large as the bitmap placed at 0,0.
-                BitmapTextureAtlas backgroundBitmapTextureAtlas = new BitmapTextureAtlas(res.activity.getTextureManager(), 805, 512);
+                BitmapTextureAtlas atlas = new BitmapTextureAtlas(res.activity.getTextureManager(), 805, 512);
                 BitmapTextureSource btSource = new BitmapTextureSource(res.activity.crossIcon);
-                backgroundBitmapTextureAtlas.addTextureAtlasSource(btSource, 0, 0);
-                backgroundBitmapTextureAtlas.load();
-                crossAtlas = backgroundBitmapTextureAtlas;
-                pTextureRegion = TextureRegionFactory.createFromSource(backgroundBitmapTextureAtlas, btSource, 0, 0);
+                atlas.addTextureAtlasSource(btSource, 0, 0);
+                atlas.load();
+                crossAtlas = atlas;
+                pTextureRegion = TextureRegionFactory.createFromSource(atlas, btSource, 0, 0);
             } catch (Exception e) {
 
             }
 
             if (!(pTextureRegion == null)) {
 
-                crossIconTexture = new Sprite(w / 2, 40, pTextureRegion, res.vbo) {
+                crossIconSprite = new Sprite(w / 2, 40, pTextureRegion, res.vbo) {
 
                     @Override
                     public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -3503,9 +3503,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                     }
                 };
 
-                if (!crossIconTexture.hasParent()) {
-                    attachChild(crossIconTexture);
-                    registerTouchArea(crossIconTexture);
+                if (!crossIconSprite.hasParent()) {
+                    attachChild(crossIconSprite);
+                    registerTouchArea(crossIconSprite);
                 }
 
                 final MoveYModifier moveYModifier = new MoveYModifier(0.5f, -100.0f, 40);
@@ -3514,11 +3514,11 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
                 if ((new Random().nextInt(2) + 1) == 1) {
 
-                    crossIconTexture.registerEntityModifier(moveYModifier);
+                    crossIconSprite.registerEntityModifier(moveYModifier);
 
                 } else {
 
-                    crossIconTexture.registerEntityModifier(moveXModifier);
+                    crossIconSprite.registerEntityModifier(moveXModifier);
 
                 }
             }
@@ -3535,12 +3535,12 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
         staticCrossEnabled = false;
 
-        if (crossIconTexture != null) {
+        if (crossIconSprite != null) {
 
-            if (crossIconTexture.hasParent()) {
+            if (crossIconSprite.hasParent()) {
 
-                detachChild(crossIconTexture);
-                unregisterTouchArea(crossIconTexture);
+                detachChild(crossIconSprite);
+                unregisterTouchArea(crossIconSprite);
                 crossAtlas.unload();
 
             }

@@ -95,7 +95,7 @@ public class menuScene extends BaseScene {
     private Text italianTxt;
 
     private int maxIdQ;
-    private ParseObject Message;
+    private ParseObject newQuestion;
     private Text noPriority;
     private Text yesPriority;
     private Text infoPriority;
@@ -120,7 +120,7 @@ public class menuScene extends BaseScene {
      */
     private int isPriority = 0;
     public boolean isFromGame = false;
-    private float scaleLoading;
+    private float loadingAngle;
     private boolean inAppPurchaseEnabled = true;
     private Sprite would18;
     /**
@@ -141,7 +141,7 @@ public class menuScene extends BaseScene {
     public boolean isRewarding = false;
     private Sprite sMediumPlay;
     private Sprite sHardPlay;
-    private Sprite crossIconTexture;
+    private Sprite crossIconSprite;
     private BitmapTextureAtlas crossAtlas;
     private String adverstisingId;
     private TimerHandler countdown;
@@ -183,17 +183,17 @@ public class menuScene extends BaseScene {
         rctLoading.attachChild(loadingTxt);
         attachChild(rctLoading);
 
-        // scaleLoading is an angle in degrees, advanced by 0.9 per frame while isLoading is true,
+        // loadingAngle is in degrees, advanced by 0.9 per frame while isLoading is true,
         // so the speed follows the frame rate: at 60 fps that is 54 degrees a second. Clearing
         // isLoading freezes the spinner at its current angle.
         loading.registerUpdateHandler(new IUpdateHandler() {
 
             @Override
             public void onUpdate(float secondsElapsed) {
-                loading.setRotation(scaleLoading);
+                loading.setRotation(loadingAngle);
 
                 if (isLoading) {
-                    scaleLoading += 0.9f;
+                    loadingAngle += 0.9f;
                 }
             }
 
@@ -1137,13 +1137,13 @@ public class menuScene extends BaseScene {
         rct_houseAds = new Rectangle(w / 2, h / 2, w, h, res.vbo);
         rct_houseAds.setColor(Color.rgb(67, 178, 222));
 
-        Rectangle rightBar = new Rectangle(50f, h / 2, 200f, h, res.vbo);
-        rightBar.setColor(Color.rgb(233, 70, 71));
-        rightBar.setColor(Color.rgb(67, 178, 222));
-        rct_houseAds.attachChild(rightBar);
-        Rectangle leftBar = new Rectangle(740f, h / 2, 200f, h, res.vbo);
+        Rectangle leftBar = new Rectangle(50f, h / 2, 200f, h, res.vbo);
+        leftBar.setColor(Color.rgb(233, 70, 71));
         leftBar.setColor(Color.rgb(67, 178, 222));
         rct_houseAds.attachChild(leftBar);
+        Rectangle rightBar = new Rectangle(740f, h / 2, 200f, h, res.vbo);
+        rightBar.setColor(Color.rgb(67, 178, 222));
+        rct_houseAds.attachChild(rightBar);
         Sprite logo = new Sprite(w / 2, 420, res.logoTxte, res.vbo);
         rct_houseAds.attachChild(logo);
         logo.setScale(0.75f);
@@ -1721,42 +1721,42 @@ public class menuScene extends BaseScene {
 
                     switch (res.language) {
                         case 1:
-                            Message = new ParseObject("preguntas");
+                            newQuestion = new ParseObject("preguntas");
                             break;
                         case 2:
-                            Message = new ParseObject("preguntasEN");
+                            newQuestion = new ParseObject("preguntasEN");
                             break;
                         case 3:
-                            Message = new ParseObject("preguntasPT");
+                            newQuestion = new ParseObject("preguntasPT");
                             break;
                         case 4:
-                            Message = new ParseObject("preguntasDE");
+                            newQuestion = new ParseObject("preguntasDE");
                             break;
                         case 5:
-                            Message = new ParseObject("preguntasFR");
+                            newQuestion = new ParseObject("preguntasFR");
                             break;
                         case 6:
-                            Message = new ParseObject("preguntasIT");
+                            newQuestion = new ParseObject("preguntasIT");
                             break;
                         default:
-                            Message = new ParseObject("preguntasEN");
+                            newQuestion = new ParseObject("preguntasEN");
                             break;
                     }
 
 
-                    Message.put("first", first);
-                    Message.put("second", second);
+                    newQuestion.put("first", first);
+                    newQuestion.put("second", second);
 
-                    Message.put("priority", priority);
+                    newQuestion.put("priority", priority);
                     // Only priority submissions carry approved and approvedForAdults. Questions
                     // sent without priority leave both fields unset.
                     if (priority == 1) {
-                        Message.put("approved", 0);
-                        Message.put("approvedForAdults", 1);
+                        newQuestion.put("approved", 0);
+                        newQuestion.put("approvedForAdults", 1);
                     }
-                    Message.put("idQ", maxIdQ);
+                    newQuestion.put("idQ", maxIdQ);
 
-                    Message.saveInBackground(new SaveCallback() {
+                    newQuestion.saveInBackground(new SaveCallback() {
 
                         @Override
                         public void done(ParseException e) {
@@ -1768,7 +1768,7 @@ public class menuScene extends BaseScene {
 
                                     // getObjectId is read inside the save callback because the id
                                     // only exists after a successful save.
-                                    String idQuestion = Message.getObjectId();
+                                    String idQuestion = newQuestion.getObjectId();
 
                                     // The saved objectId is passed to setRanking. rOverview opens
                                     // My Questions only when getRanking returns a row.
@@ -2185,23 +2185,23 @@ public class menuScene extends BaseScene {
         staticCrossEnabled = true;
         if (res.activity.crossIcon != null) {
             // Each call builds a new atlas and sprite from the current crossIcon bitmap, and
-            // crossIconTexture ends up holding the newest sprite.
-            TextureRegion mParallaxBackgroundTextureRegion = null;
+            // crossIconSprite ends up holding the newest sprite.
+            TextureRegion crossIconRegion = null;
             try {
-                BitmapTextureSource onlineSruce = new BitmapTextureSource(res.activity.crossIcon);
+                BitmapTextureSource crossIconSource = new BitmapTextureSource(res.activity.crossIcon);
                 // An icon larger than the 805x512 atlas makes addTextureAtlasSource throw. The
                 // catch leaves the region null and no cross is shown.
                 final BitmapTextureAtlas atlas = new BitmapTextureAtlas(res.activity.getTextureManager(), 805, 512);
-                atlas.addTextureAtlasSource(onlineSruce, 0, 0);
+                atlas.addTextureAtlasSource(crossIconSource, 0, 0);
                 atlas.load();
                 crossAtlas = atlas;
-                mParallaxBackgroundTextureRegion = TextureRegionFactory.createFromSource(atlas, onlineSruce, 0, 0);
+                crossIconRegion = TextureRegionFactory.createFromSource(atlas, crossIconSource, 0, 0);
             } catch (Exception ex) {
 
             }
 
-            if (mParallaxBackgroundTextureRegion != null) {
-                crossIconTexture = new Sprite(w / 2, 40, mParallaxBackgroundTextureRegion, res.vbo) {
+            if (crossIconRegion != null) {
+                crossIconSprite = new Sprite(w / 2, 40, crossIconRegion, res.vbo) {
                     @Override
                     public boolean onAreaTouched(TouchEvent touchEvent, float X, float Y) {
                         // The link opens on ACTION_DOWN, while the analytics event is logged only
@@ -2234,9 +2234,9 @@ public class menuScene extends BaseScene {
                 };
 
                 // Attach and register stay paired so hideStaticCross can undo both.
-                if (!(crossIconTexture.hasParent())) {
-                    attachChild(crossIconTexture);
-                    registerTouchArea(crossIconTexture);
+                if (!(crossIconSprite.hasParent())) {
+                    attachChild(crossIconSprite);
+                    registerTouchArea(crossIconSprite);
                 }
 
                 // Both moves take 0.5 s. One comes from below (y -100 to 40), the other from the
@@ -2249,9 +2249,9 @@ public class menuScene extends BaseScene {
                 int x = ran.nextInt(2) + 1;
 
                 if (x == 1) {
-                    crossIconTexture.registerEntityModifier(moveY);
+                    crossIconSprite.registerEntityModifier(moveY);
                 } else {
-                    crossIconTexture.registerEntityModifier(moveX);
+                    crossIconSprite.registerEntityModifier(moveX);
                 }
 
 
@@ -2262,11 +2262,11 @@ public class menuScene extends BaseScene {
 
     public void hideStaticCross() {
         // Does nothing when no cross was built or when it is already detached.
-        if (crossIconTexture != null) {
-            if (crossIconTexture.hasParent()) {
+        if (crossIconSprite != null) {
+            if (crossIconSprite.hasParent()) {
                 try {
-                    detachChild(crossIconTexture);
-                    unregisterTouchArea(crossIconTexture);
+                    detachChild(crossIconSprite);
+                    unregisterTouchArea(crossIconSprite);
                     crossAtlas.unload();
                 } catch (Exception ex) {
 

@@ -133,9 +133,7 @@ public class gameJobsTest extends gameTestCase {
     /** Job 4. */
     @Test
     public void votingLeftShowsTheVotesSavesThemAndTheNextTapAfterTwoSecondsAdvances() throws Exception {
-        start();
-        play(200, 190);
-        closeIntro();
+        playFrench();
         JSONObject shown = rowOf(FR, options()[0]);
         String id = shown.getString("objectId");
         int votes = shown.getInt("first_nvotes") + 1;
@@ -168,9 +166,7 @@ public class gameJobsTest extends gameTestCase {
     /** Job 5. */
     @Test
     public void skipMovesOnWithoutAVote() throws Exception {
-        start();
-        play(200, 190);
-        closeIntro();
+        playFrench();
         String[] before = options();
         game.tap(400, 240);
         assertEquals("no vote", before[0], options()[0]);
@@ -184,9 +180,7 @@ public class gameJobsTest extends gameTestCase {
     /** Job 6. */
     @Test
     public void reportingAndBadGrammarCountOnTheServer() throws Exception {
-        start();
-        play(200, 190);
-        closeIntro();
+        playFrench();
         JSONObject shown = rowOf(FR, options()[0]);
         String id = shown.getString("objectId");
         try {
@@ -247,9 +241,7 @@ public class gameJobsTest extends gameTestCase {
     /** Job 8. */
     @Test
     public void noAdsOfferPlaysVideosUntilAdsAreOff() {
-        start();
-        play(200, 190);
-        closeIntro();
+        playFrench();
         game.tap(100, MENU_Y);
         assertEquals("3 videos left", offer());
         game.tap(750, 430);
@@ -276,9 +268,7 @@ public class gameJobsTest extends gameTestCase {
     /** Job 9. */
     @Test
     public void backInTheGameAsksForARatingThenReturnsToTheMenu() {
-        start();
-        play(200, 190);
-        closeIntro();
+        playFrench();
         game.back();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);

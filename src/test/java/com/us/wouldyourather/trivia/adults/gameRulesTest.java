@@ -45,9 +45,7 @@ public class gameRulesTest extends gameTestCase {
 
     @Test
     public void twentyReportsPerGameAndThe21stChangesNothing() throws Exception {
-        start();
-        play(200, 190);
-        closeIntro();
+        playFrench();
         JSONObject shown = rowOf(FR, options()[0]);
         String id = shown.getString("objectId");
         try {
@@ -71,9 +69,7 @@ public class gameRulesTest extends gameTestCase {
 
     @Test
     public void tapsDuringTheAdvanceDelayNeitherVoteNorAdvance() throws Exception {
-        start();
-        play(200, 190);
-        closeIntro();
+        playFrench();
         JSONObject shown = rowOf(FR, options()[0]);
         String left = "Votes: " + (shown.getInt("first_nvotes") + 1);
         String right = "Votes: " + shown.getInt("second_nvotes");
@@ -99,7 +95,7 @@ public class gameRulesTest extends gameTestCase {
 
     @Test
     public void priorityRowsComeFirstOnceThenTheOthersByIdQ() throws Exception {
-        int top = parseServer.find(IT, "{}", "-idQ").getJSONObject(0).getInt("idQ");
+        int top = parseServer.highestIdQ(IT);
         JSONObject priority = parseServer.request("POST", "classes/" + IT, new JSONObject().put("idQ", top + 1)
                 .put("first", "Sempre la priorità").put("second", "Mai la priorità").put("first_nvotes", 0)
                 .put("second_nvotes", 0).put("priority", 1).put("approved", 0).put("approvedForAdults", 1)
@@ -138,7 +134,7 @@ public class gameRulesTest extends gameTestCase {
         assertEquals(recorded + 1, first.getInt("idQ"));
         assertEquals(first.getString("first"), options()[0]);
         closeIntro();
-        int top = parseServer.find(IT, "{}", "-idQ").getJSONObject(0).getInt("idQ");
+        int top = parseServer.highestIdQ(IT);
         for (int idQ = first.getInt("idQ"); idQ < top; idQ++) {
             skip();
         }

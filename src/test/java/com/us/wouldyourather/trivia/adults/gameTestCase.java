@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.json.JSONArray;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +53,27 @@ public abstract class gameTestCase {
     /** Closes the game scene's intro with OK. */
     protected void closeIntro() {
         game.tap(700, 100);
+    }
+
+    /** Starts the game, plays French (preguntasFR) and closes the intro. */
+    protected void playFrench() {
+        start();
+        play(200, 190);
+        closeIntro();
+    }
+
+    /** Waits for the rows of a class that match the where clause (the game saves in the background). */
+    protected JSONArray awaitRows(String cls, String where) {
+        JSONArray[] rows = new JSONArray[1];
+        assertTrue(cls + " " + where, game.await(() -> {
+            try {
+                rows[0] = parseServer.find(cls, where, "createdAt");
+                return rows[0].length() > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        }, SERVER_WAIT));
+        return rows[0];
     }
 
     /** The two option texts of the game scene, left then right, with white space collapsed. */

@@ -55,12 +55,12 @@ public class menuJobsTest extends gameTestCase {
         String first = "Job10 first " + System.nanoTime();
         String where = where(first);
         try {
-            int highest = highestIdQ("preguntasEN");
+            int highest = parseServer.highestIdQ("preguntasEN");
             game.tap(600, 420);
             fill(first, "Job10 second");
             assertTrue(game.shown(), game.texts().contains(first) && game.texts().contains("Job10 second"));
             game.tap(150, 43);
-            JSONObject row = awaitRow("preguntasEN", where);
+            JSONObject row = awaitRows("preguntasEN", where).getJSONObject(0);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("CONGRATULATIONS!"));
             assertEquals(0, preferences().getLong("priority", -1));
             assertEquals(highest + 1, row.getInt("idQ"));
@@ -90,13 +90,13 @@ public class menuJobsTest extends gameTestCase {
             }
             assertTrue("form after the last video", game.texts().contains("Insert first"));
             fill(first, "Job11 second");
-            int highest = highestIdQ("preguntasEN");
+            int highest = parseServer.highestIdQ("preguntasEN");
             game.tap(150, 43);
             game.tap(150, 77);
             assertEquals("The question will be send automatically after this offer is completed", ShadowToast.getTextOfLatestToast());
             game.tap(630, 77);
             assertEquals("Question sent without priority! Status: Pending approval", ShadowToast.getTextOfLatestToast());
-            JSONObject row = awaitRow("preguntasEN", where);
+            JSONObject row = awaitRows("preguntasEN", where).getJSONObject(0);
             assertEquals(1, parseServer.find("preguntasEN", where, "idQ").length());
             assertEquals(highest + 1, row.getInt("idQ"));
             assertEquals(0, row.getInt("priority"));
@@ -221,7 +221,7 @@ public class menuJobsTest extends gameTestCase {
             assertEquals("Thanks for your feedback!", ShadowToast.getTextOfLatestToast());
             assertTrue(game.scene() instanceof menuScene);
             assertEquals(View.INVISIBLE, res.edText3.getVisibility());
-            assertEquals(comment, awaitRow("commentsv2", where).getString("comment"));
+            assertEquals(comment, awaitRows("commentsv2", where).getJSONObject(0).getString("comment"));
         } finally {
             deleteRows("commentsv2", where);
         }
@@ -238,24 +238,6 @@ public class menuJobsTest extends gameTestCase {
         return new JSONObject().put("first", first).toString();
     }
 
-    private static int highestIdQ(String className) throws Exception {
-        return parseServer.find(className, "{}", "-idQ").getJSONObject(0).getInt("idQ");
-    }
-
-    private JSONObject awaitRow(String className, String where) {
-        JSONObject[] row = new JSONObject[1];
-        assertTrue(className + " " + where, game.await(() -> {
-            try {
-                JSONArray rows = parseServer.find(className, where, "createdAt");
-                row[0] = rows.length() > 0 ? rows.getJSONObject(0) : null;
-            } catch (Exception e) {
-                row[0] = null;
-            }
-            return row[0] != null;
-        }, SERVER_WAIT));
-        return row[0];
-    }
-
     /** Deletes the rows; when none is there yet, first waits briefly for a save on its way. */
     private void deleteRows(String className, String where) throws Exception {
         game.await(() -> {
@@ -265,10 +247,7 @@ public class menuJobsTest extends gameTestCase {
                 return false;
             }
         }, 2);
-        JSONArray rows = parseServer.find(className, where, "createdAt");
-        for (int i = 0; i < rows.length(); i++) {
-            parseServer.delete(className, rows.getJSONObject(i).getString("objectId"));
-        }
+        parseServer.deleteAll(className, parseServer.find(className, where, "createdAt"));
     }
 
     private List<String> ranking() {

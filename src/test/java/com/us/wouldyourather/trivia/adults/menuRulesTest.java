@@ -52,7 +52,7 @@ public class menuRulesTest extends gameTestCase {
         } finally {
             // After a failure a save may still be on its way.
             game.await(() -> false, passed ? 0 : 2);
-            deleteAll("preguntasEN", parseServer.find("preguntasEN", "{\"first\":{\"$regex\":\"^" + tag + "\"}}", "createdAt"));
+            parseServer.deleteAll("preguntasEN", parseServer.find("preguntasEN", "{\"first\":{\"$regex\":\"^" + tag + "\"}}", "createdAt"));
         }
     }
 
@@ -61,7 +61,7 @@ public class menuRulesTest extends gameTestCase {
     public void aSuggestionToAClassWithNoRowsIsSavedAsIdQOne() throws Exception {
         String cls = "preguntasPT";
         JSONArray rows = parseServer.find(cls, "{}", "idQ");
-        deleteAll(cls, rows);
+        parseServer.deleteAll(cls, rows);
         preferences().edit().putLong("priority", 1).commit();
         try {
             start();
@@ -77,7 +77,7 @@ public class menuRulesTest extends gameTestCase {
             assertEquals(1, saved.getInt("idQ"));
         } finally {
             game.await(() -> false, 1);
-            deleteAll(cls, parseServer.find(cls, "{}", "idQ"));
+            parseServer.deleteAll(cls, parseServer.find(cls, "{}", "idQ"));
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.getJSONObject(i);
                 row.remove("objectId");
@@ -105,26 +105,6 @@ public class menuRulesTest extends gameTestCase {
         assertFalse(game.activity.getAds());
         play(200, 430);
         assertFalse(game.shown(), game.texts().contains("No Ads"));
-    }
-
-    /** Waits for the rows of a class that match the where clause (the game saves in the background). */
-    private JSONArray awaitRows(String cls, String where) {
-        JSONArray[] rows = new JSONArray[1];
-        assertTrue("saved", game.await(() -> {
-            try {
-                rows[0] = parseServer.find(cls, where, "createdAt");
-                return rows[0].length() > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        }, SERVER_WAIT));
-        return rows[0];
-    }
-
-    private static void deleteAll(String cls, JSONArray rows) throws Exception {
-        for (int i = 0; i < rows.length(); i++) {
-            parseServer.delete(cls, rows.getJSONObject(i).getString("objectId"));
-        }
     }
 
     /** SEND with the form as it is: the toast, and the form stays with the credit unspent. */

@@ -59,6 +59,16 @@ public final class parseServer {
         request("DELETE", "classes/" + className + "/" + objectId, null);
     }
 
+    public static void deleteAll(String className, JSONArray rows) throws Exception {
+        for (int i = 0; i < rows.length(); i++) {
+            delete(className, rows.getJSONObject(i).getString("objectId"));
+        }
+    }
+
+    public static int highestIdQ(String className) throws Exception {
+        return find(className, "{}", "-idQ").getJSONObject(0).getInt("idQ");
+    }
+
     public static JSONObject config() throws Exception {
         return request("GET", "config", null).getJSONObject("params");
     }
